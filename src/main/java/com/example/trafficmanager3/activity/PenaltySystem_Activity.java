@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -47,6 +48,8 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
         bujifen=(Button)findViewById(R.id.bujifen);
         bujifen.setOnClickListener(this);
         mWebView=(MyWebView)findViewById(R.id.web_view);
+        name = getIntent().getStringExtra("name");
+        idBack = getIntent().getStringExtra("idBack");
 
 
     }
@@ -65,7 +68,7 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
                 ruleIntent.putExtra("INTENT_WEB_LOAD_URL", url);
                 ruleIntent.putExtra("INTENT_WEB_TITLE", "交通违法罚款缴纳");
                 ruleIntent.putExtra("INTENT_WEB_MODEL", true);
-                startActivity(ruleIntent);
+                open(ruleIntent);
 
                 // Finishing right after the launch means pressing back on the web page skips this
                 // menu.
@@ -80,7 +83,7 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
                 feiRuleIntent.putExtra("INTENT_WEB_LOAD_URL", url);
                 feiRuleIntent.putExtra("INTENT_WEB_TITLE", "机动车违法自助裁决");
                 feiRuleIntent.putExtra("INTENT_WEB_MODEL", true);
-                startActivity(feiRuleIntent);
+                open(feiRuleIntent);
 
 
                 finish();
@@ -93,7 +96,7 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
                 queryIntent.putExtra("INTENT_WEB_LOAD_URL", url);
                 queryIntent.putExtra("INTENT_WEB_TITLE", "交通违法缴纳记录查询");
                 queryIntent.putExtra("INTENT_WEB_MODEL", true);
-                startActivity(queryIntent);
+                open(queryIntent);
 
                 finish();
                 break;
@@ -104,6 +107,21 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
 
 
 
+        }
+    }
+
+    /**
+     * Opens the page, or real-name verification first (with the page as its follow-up "INTENT")
+     * when no bank card is bound yet.
+     */
+    private void open(Intent page) {
+        if (TextUtils.isEmpty(idBack)) {
+            Intent realName = new Intent(this, RealNameActivity.class);
+            realName.putExtra("name", name);
+            realName.putExtra("INTENT", page);
+            startActivity(realName);
+        } else {
+            startActivity(page);
         }
     }
 }

@@ -1,0 +1,11 @@
+package com.example.trafficmanager3.activity;
+
+/**
+ * 出行换乘
+ */
+public class RoutePlanActivity extends PlainActivity {
+
+    public RoutePlanActivity() {
+        super("出行换乘");
+    }
+}
