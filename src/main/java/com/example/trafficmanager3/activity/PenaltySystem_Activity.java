@@ -16,7 +16,8 @@ import com.tencent.mm.opensdk.utils.Log;
 /**
  * Menu screen with three buttons. Each one opens WebViewActivity on a different fragment of the
  * same mobile page, using this screen's own "url" extra as the path suffix, and then closes this
- * screen.
+ * screen. Without a bound bank card ("idBack"), real-name verification opens first and leads on to
+ * that page.
  */
 public class PenaltySystem_Activity  extends AppCompatActivity implements View.OnClickListener {
 

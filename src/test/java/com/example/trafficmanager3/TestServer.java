@@ -1,0 +1,65 @@
+package com.example.trafficmanager3;
+
+import com.example.trafficmanager3.entity.UserInfo;
+import com.example.trafficmanager3.net.NetConstants;
+import com.example.trafficmanager3.net.NetManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * Starts the stand-in server once and points the app at it; waits for replies on the main looper.
+ */
+public final class TestServer {
+    private static String api;
+
+    public static synchronized String start() throws IOException {
+        if (api == null) {
+            api = "http://127.0.0.1:" + new StandInServer().start(0);
+            System.setProperty("traffic.api", api);
+        }
+        return api;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, 15 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String newPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** Logs a new user in through NetManager, as LoginActivity does, and returns it. */
+    public static UserInfo login(String phone) {
+        Object[] result = new Object[2];
+        NetManager.getInstance().getVrCode(phone, (code, data, params) -> {
+            result[0] = data;
+            result[1] = params[0];
+        });
+        waitFor(() -> result[1] != null);
+        UserInfo[] user = new UserInfo[1];
+        NetManager.getInstance().login(phone, (String) result[0], (String) result[1], "",
+                (code, data, params) -> user[0] = code == NetConstants.NetErrorCode.ERROR_SUCCESS
+                        ? (UserInfo) data : new UserInfo());
+        waitFor(() -> user[0] != null);
+        return user[0];
+    }
+}
