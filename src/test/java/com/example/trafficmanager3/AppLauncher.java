@@ -29,7 +29,7 @@ public class AppLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager banner = activity.findViewById(R.id.home_banner_pager);
         TextView today = activity.findViewById(R.id.today_limit);
-        TestServer.waitFor(() -> banner.getAdapter().getCount() > 0 && today.getText().length() > 0);
+        AppTestBase.waitFor(() -> banner.getAdapter().getCount() > 0 && today.getText().length() > 0);
         System.out.println("banner pages: " + banner.getAdapter().getCount());
         for (int id : new int[]{R.id.temp_weak, R.id.weather_other_info, R.id.today_limit, R.id.tomorrow_limit,
                 R.id.ruling_pay, R.id.my_card, R.id.a_key_photo, R.id.seller_select, R.id.kefudianhua}) {

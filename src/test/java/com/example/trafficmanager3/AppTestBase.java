@@ -1,30 +1,70 @@
 package com.example.trafficmanager3;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.example.trafficmanager3.activity.MainActivity;
 import com.example.trafficmanager3.entity.UserInfo;
 import com.example.trafficmanager3.net.NetConstants;
 import com.example.trafficmanager3.net.NetManager;
-
-import org.robolectric.shadows.ShadowLooper;
-
+import com.example.trafficmanager3.net.NetService;
+import com.example.trafficmanager3.utils.ConfigUtils;
+import com.example.trafficmanager3.utils.DBHelper;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StandInServer;
 
 /**
  * Starts the stand-in server once and points the app at it; waits for replies on the main looper.
  */
-public final class TestServer {
-    private static String api;
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static String api;
 
-    public static synchronized String start() throws IOException {
+    @BeforeClass
+    public static synchronized void startServer() throws IOException {
         if (api == null) {
             api = "http://127.0.0.1:" + new StandInServer().start(0);
-            System.setProperty("traffic.api", api);
         }
-        return api;
+        System.setProperty("traffic.api", api);
+    }
+
+    /** An address where nothing listens. */
+    protected static String deadApi() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String nextStartedClass() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Logs a new user in and stores it as LoginActivity does. */
+    protected static UserInfo loggedIn() {
+        UserInfo user = login(newPhone());
+        NetService.getInstance().setUserToken(user.getToken());
+        ConfigUtils.setUserToken(RuntimeEnvironment.getApplication(), user.getToken());
+        DBHelper.getInstance().getSession().getUserInfoDao().insert(user);
+        return user;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, 15 s at most. */
