@@ -29,6 +29,7 @@ public class Map_Main_Activity extends BaseActivity {
 
     private EditText mInput;
     private ListView mResultList;
+    private Geocoder mGeocoder;
     private final List<Address> mAddresses = new ArrayList<>();
 
     @Override
@@ -42,6 +43,7 @@ public class Map_Main_Activity extends BaseActivity {
                 finish();
             }
         });
+        mGeocoder = new Geocoder(this, Locale.CHINA);
         mInput = findViewById(R.id.map_search_input);
         mResultList = findViewById(R.id.map_result_list);
         findViewById(R.id.map_search).setOnClickListener(new View.OnClickListener() {
@@ -75,9 +77,8 @@ public class Map_Main_Activity extends BaseActivity {
             ToastUtil.showToast("请输入地址");
             return;
         }
-        Geocoder geocoder = new Geocoder(this, Locale.CHINA);
         if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
+            mGeocoder.getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> addresses) {
                     runOnUiThread(new Runnable() {
@@ -90,7 +91,7 @@ public class Map_Main_Activity extends BaseActivity {
             });
         } else {
             try {
-                showAddresses(geocoder.getFromLocationName(text, MAX_RESULTS));
+                showAddresses(mGeocoder.getFromLocationName(text, MAX_RESULTS));
             } catch (IOException e) {
                 ToastUtil.showToast("搜索失败");
             }
