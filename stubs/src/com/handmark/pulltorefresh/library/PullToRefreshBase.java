@@ -96,9 +96,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        return track(event);
+    }
+
+    /** Notes where a drag starts and whether it pulls the header or the footer out. */
+    private boolean track(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mDownY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !mRefreshing) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && mActive == null && !mRefreshing) {
             float dy = event.getY() - mDownY;
             if (dy > mTouchSlop && mMode.canPullStart() && isReadyForPullStart()) {
                 mActive = mHeader;
@@ -111,7 +116,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mActive == null || mRefreshing) {
+        if (!track(event)) {
             return event.getAction() == MotionEvent.ACTION_DOWN;
         }
         switch (event.getAction()) {
