@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -50,23 +49,15 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /** Finds the gap by sliding along the bar, then waits for the SMS code; returns it. */
-    private String solveCaptchaAndGetCode() throws Exception {
+    private String solveCaptchaAndGetCode() {
         SwipeCaptchaView captcha = login.findViewById(R.id.swipeCaptchaView);
         waitFor(() -> captcha.getDrawable() != null);
         for (int x = 0; captcha.getVisibility() == View.VISIBLE; x += 2) {
             assertTrue(x <= captcha.getMaxSwipeValue());
             slide(x);
         }
-        Field code = LoginActivity.class.getDeclaredField("mVrCode");
-        code.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return code.get(null) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return (String) code.get(null);
+        waitFor(() -> field(login, "mVrCode") != null);
+        return field(login, "mVrCode");
     }
 
     private void typeCode(String code) {
