@@ -42,6 +42,18 @@ public class NetManager {
         }
     };
 
+    /**
+     * 回复中的 data，转为给定类型（list 为 true 时转为该类型的列表）
+     */
+    private static Parser data(final Class<?> type, final boolean list) {
+        return new Parser() {
+            @Override
+            public Object parse(JSONObject json, String result) {
+                return list ? json.getJSONArray("data").toJavaList(type) : json.getObject("data", type);
+            }
+        };
+    }
+
     private static Map<String, String> params(Object... keyValues) {
         Map<String, String> map = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -87,39 +99,19 @@ public class NetManager {
 
     public void login(String phone, String vrCode, String cookie, String umToken, RequestCallback callback) {
         post(NetConstants.LOGIN, params("phone", phone, "vrCode", vrCode, "cookie", cookie, "umToken", umToken),
-                new Parser() {
-                    @Override
-                    public Object parse(JSONObject json, String result) {
-                        return json.getObject("data", UserInfo.class);
-                    }
-                }, callback);
+                data(UserInfo.class, false), callback);
     }
 
     public void getBannerInfo(RequestCallback callback) {
-        post(NetConstants.GET_BANNER_INFO, params(), new Parser() {
-            @Override
-            public Object parse(JSONObject json, String result) {
-                return json.getJSONArray("data").toJavaList(BannerInfo.class);
-            }
-        }, callback);
+        post(NetConstants.GET_BANNER_INFO, params(), data(BannerInfo.class, true), callback);
     }
 
     public void getWeatherInfo(RequestCallback callback) {
-        post(NetConstants.WEATHER_INFO, params(), new Parser() {
-            @Override
-            public Object parse(JSONObject json, String result) {
-                return json.getObject("data", WeatherInfo.class);
-            }
-        }, callback);
+        post(NetConstants.WEATHER_INFO, params(), data(WeatherInfo.class, false), callback);
     }
 
     public void getDriver(RequestCallback callback) {
-        post(NetConstants.GET_DRIVER, params(), new Parser() {
-            @Override
-            public Object parse(JSONObject json, String result) {
-                return json.getJSONArray("data").toJavaList(DriverInfo.class);
-            }
-        }, callback);
+        post(NetConstants.GET_DRIVER, params(), data(DriverInfo.class, true), callback);
     }
 
     public void addDriver(String driverName, String idCard, String fileNum, RequestCallback callback) {
