@@ -101,9 +101,6 @@ public class Utils {
 
     public static Bitmap getWeatherIco(Context context, String weather) {
         int res = R.mipmap.weather_sunny;
-        if (weather == null) {
-            return BitmapFactory.decodeResource(context.getResources(), res);
-        }
         if (weather.contains("雪")) {
             res = R.mipmap.weather_snow;
         } else if (weather.contains("雨")) {
