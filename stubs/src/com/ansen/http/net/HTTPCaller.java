@@ -45,7 +45,7 @@ public class HTTPCaller {
             public void onResponse(Call call, Response response) throws IOException {
                 final long total = response.body().contentLength();
                 final long start = System.currentTimeMillis();
-                post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onUIProgressStart(total);
@@ -61,7 +61,7 @@ public class HTTPCaller {
                         done += n;
                         final long numBytes = done;
                         final float seconds = Math.max(1, System.currentTimeMillis() - start) / 1000f;
-                        post(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onUIProgressChanged(numBytes, total,
@@ -70,7 +70,7 @@ public class HTTPCaller {
                         });
                     }
                 }
-                post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onUIProgressFinish();
@@ -78,9 +78,5 @@ public class HTTPCaller {
                 });
             }
         });
-    }
-
-    private void post(Runnable runnable) {
-        mHandler.post(runnable);
     }
 }

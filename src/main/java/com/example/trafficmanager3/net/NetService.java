@@ -38,7 +38,7 @@ public class NetService {
         mUserToken = token;
     }
 
-    public static String resolve(String url) {
+    private static String resolve(String url) {
         String api = System.getProperty("traffic.api");
         if (api != null && !api.isEmpty() && url.startsWith(API_HOST)) {
             return api + url.substring(API_HOST.length());
