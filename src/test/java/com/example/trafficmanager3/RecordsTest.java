@@ -1,12 +1,15 @@
 package com.example.trafficmanager3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -75,10 +78,14 @@ public class RecordsTest extends AppTestBase {
         assertEquals("正在载入...", ((TextView) pull.getChildAt(2)).getText().toString());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 11);
-        assertEquals("地址12", ((TextView) row.itemView.findViewById(R.id.tv_report_address)).getText().toString());
-        row.itemView.findViewById(R.id.lin_report_query).performClick();
+        ScrollView scroll = (ScrollView) pull.getChildAt(1);
+        waitFor(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight() * 2);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
+        View row = list.findViewHolderForAdapterPosition(11).itemView;
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        assertEquals("地址12", ((TextView) row.findViewById(R.id.tv_report_address)).getText().toString());
+        row.findViewById(R.id.lin_report_query).performClick();
         Intent details = nextStarted();
         ReportDatilsActivity page = Robolectric.buildActivity(ReportDatilsActivity.class, details).setup().get();
         assertEquals("违法停车", text(page, R.id.report_type));
