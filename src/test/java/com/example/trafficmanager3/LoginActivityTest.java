@@ -22,9 +22,11 @@ import com.mcxtzhang.captchalib.SwipeCaptchaView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 10 and 11: login and the registration agreement.
@@ -117,6 +119,13 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, captcha.getVisibility());
         assertEquals(0, ((SeekBar) login.findViewById(R.id.dragBar)).getProgress());
 
+        solveCaptchaAndGetCode();
+        ShadowLooper.idleMainLooper(95, TimeUnit.SECONDS);
+        assertEquals(login.getString(R.string.get_vrcode_again), ((TextView) login.findViewById(R.id.get_vrcode)).getText().toString());
+        login.findViewById(R.id.get_vrcode).performClick();
+        SeekBar bar = login.findViewById(R.id.dragBar);
+        assertTrue(bar.isEnabled());
+        assertEquals(0, bar.getProgress());
         String code = solveCaptchaAndGetCode();
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
         typeCode(wrong);

@@ -183,6 +183,14 @@ public class ReportTest extends AppTestBase {
         shadowOf(form).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("天津市南开区鞍山西道", ((TextView) form.findViewById(R.id.text_gps)).getText().toString());
         assertEquals("01214", field(form, "areaName"));
+
+        address.setAddressLine(0, "天津市津南区");
+        address.setSubLocality(null);
+        map.findViewById(R.id.map_search).performClick();
+        shadowOf(map.getMainLooper()).idle();
+        results.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("天津市津南区", ((TextView) form.findViewById(R.id.text_gps)).getText().toString());
     }
 
     @Test

@@ -122,6 +122,8 @@ public class LoginActivity extends BaseActivity {
                     lin_yanzhengma.setVisibility(View.GONE);
                     mSwipeCaptchaView.setVisibility(View.VISIBLE);
                     mSeekBar.setVisibility(View.VISIBLE);
+                    mSeekBar.setEnabled(true);
+                    mSeekBar.setProgress(0);
 
                     mSwipeCaptchaView.setOnCaptchaMatchCallback(new SwipeCaptchaView.OnCaptchaMatchCallback() {
                         @Override

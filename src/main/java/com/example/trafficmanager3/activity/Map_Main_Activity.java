@@ -60,7 +60,7 @@ public class Map_Main_Activity extends BaseActivity {
                 data.putExtra("address", address.getAddressLine(0));
                 data.putExtra("long", String.valueOf(address.getLongitude()));
                 data.putExtra("lat", String.valueOf(address.getLatitude()));
-                data.putExtra("adname", address.getSubLocality());
+                data.putExtra("adname", address.getSubLocality() == null ? "" : address.getSubLocality());
                 setResult(RESULT_OK, data);
                 finish();
             }
