@@ -213,7 +213,16 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = startMain();
         scan(activity, "");
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
-        scan(activity, deadApi() + "/scan");
+        String dead = deadApi();
+        ShadowToast.reset();
+        scan(activity, dead + "/scan");
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        scan(activity, api + "/PalmViolationInfo/image.do?name=banner1.png");
         waitFor(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        System.setProperty("traffic.api", dead);
+        scan(activity, dead + "/PalmViolationInfo/scanCode.do");
+        waitFor(() -> "连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+        startServer();
     }
 }

@@ -56,6 +56,21 @@ public class NetTest extends AppTestBase {
                 });
         waitFor(() -> body[0] != null);
         assertTrue(body[0].contains("\"status\":0"));
+
+        NetService.getInstance().post(NetConstants.CHECKREGUSER, Collections.emptyMap(),
+                new AbsJsonHttpResponse((code, data, params) -> codes[1] = code) {
+                    @Override
+                    protected void onSuccess(String result) {
+                        throw new IllegalStateException(result);
+                    }
+                });
+        NetService.getInstance().post(NetConstants.CHECKREGUSER, Collections.emptyMap(), new AbsJsonHttpResponse(null) {
+            @Override
+            protected void onSuccess(String result) {
+            }
+        });
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> codes[1] == NetConstants.NetErrorCode.ERROR_JSON_PARSE && System.currentTimeMillis() > end);
         waitFor(() -> LoginActivity.class.getName().equals(nextStartedClass()));
     }
 }

@@ -22,6 +22,7 @@ import com.example.trafficmanager3.entity.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,15 @@ public class PaymentTest extends AppTestBase {
         loggedIn();
         assertEquals(AddDriverActivity.class.getName(), pay(main).getComponent().getClassName());
         assertEquals("需要绑定驾驶证", ShadowToast.getTextOfLatestToast());
+
+        // leaving before the reply: nothing more is shown
+        ShadowToast.reset();
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.ruling_pay).performClick();
+        left.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

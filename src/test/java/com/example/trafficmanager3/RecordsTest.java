@@ -106,9 +106,13 @@ public class RecordsTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.query_recyclerView);
         waitFor(() -> list.getAdapter() != null);
         System.setProperty("traffic.api", deadApi());
-        pullUp(records.findViewById(R.id.pullto_refreash));
-        waitFor(() -> (int) field(records, "page") == 2 && !((ViewGroup) records.findViewById(R.id.pullto_refreash)).getChildAt(2).isShown());
+        ViewGroup pull = records.findViewById(R.id.pullto_refreash);
+        pullUp(pull);
+        waitFor(() -> (int) field(records, "page") == 1 && !pull.getChildAt(2).isShown());
         assertEquals(10, list.getAdapter().getItemCount());
+        startServer();
+        pullUp(pull);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

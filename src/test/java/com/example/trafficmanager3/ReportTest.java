@@ -157,6 +157,10 @@ public class ReportTest extends AppTestBase {
         JuBaoActivity form = Robolectric.buildActivity(JuBaoActivity.class, formIntent()).setup().get();
         fix(form, "河西区", "京津高速");
         assertEquals("01204", field(form, "areaName"));
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        ((AMapLocationListener) field(form, "locationSingleListener")).onLocationChanged(failed);
+        assertEquals("京津高速", ((TextView) form.findViewById(R.id.text_gps)).getText().toString());
         fix(form, "和平区", "京津高速和平段");
         assertEquals("01206", field(form, "areaName"));
         fix(form, "滨海新区", "天津市滨海新区");

@@ -503,9 +503,9 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
             StringBuffer sb = new StringBuffer();
             sb.append("单次定位完成" + "\n");
             sb.append("回调时间: " + Utils.formatUTC(callBackTime, null) + "\n");
-            // A null fix returns here and leaves the address text, coordinates and areaName
-            // untouched.
-            if (location == null) {
+            // A null or failed fix returns here and leaves the address text, coordinates and
+            // areaName untouched.
+            if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
                 sb.append("定位失败：location is null!!!!!!!");
                 return;
             } else {

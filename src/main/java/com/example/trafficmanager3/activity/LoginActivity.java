@@ -86,6 +86,12 @@ public class LoginActivity extends BaseActivity {
         mHandler = new MyHandler(getContext());
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         frm_phone = (FrameLayout) findViewById(R.id.frm_phone);
         lin_yanzhengma = (LinearLayout) findViewById(R.id.lin_yanzhengma);
@@ -374,6 +380,8 @@ public class LoginActivity extends BaseActivity {
                         EventBus.getDefault().post(msg);
 
 
+                    } else {
+                        ToastUtil.showToast("登陆失败!");
                     }
                 }
             });

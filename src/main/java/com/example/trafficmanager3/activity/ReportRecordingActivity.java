@@ -95,8 +95,8 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The counter advances before the request returns, whether or not that request
-                // succeeds. For example, after two pull-ups the next request asks for page 3.
+                // The counter advances before the request returns, and steps back if that request
+                // fails. For example, after two successful pull-ups the next request asks for page 4.
                 page++;
                 queryReportInfoForInterface(String.valueOf(page));
                 // The request is asynchronous, so new rows appear later, when the callback
@@ -134,8 +134,8 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
 
 
     private void queryReportInfoForInterface(String page) {
-        // On a failure code the indicator is removed and nothing else happens, and the page number
-        // stays advanced.
+        // On a failure code the indicator is removed and the page number steps back, so the next
+        // pull-up asks for the same page again.
         Loading.getInstance().loading(getContext());
         NetManager.getInstance().queryReportInfoForInterface(page,new NetManager.RequestCallback() {
             @Override
@@ -188,6 +188,8 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
                         }
                     });
 
+                } else {
+                    ReportRecordingActivity.this.page--;
                 }
             }
         });

@@ -102,9 +102,10 @@ public class RegisteredDialog extends Dialog implements View.OnClickListener {
         NetManager.getInstance().regUser(strName, strIdNumber, new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
-                // Only success shows a toast; any other error code gives the user no feedback.
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS){
                     Toast.makeText(getContext(), "信息完善成功！", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getContext(), "信息完善失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

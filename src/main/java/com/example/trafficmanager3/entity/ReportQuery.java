@@ -38,7 +38,7 @@ public class ReportQuery implements Serializable {
      * One report row. The list adapter reads only WFXW_NAME, ILLT_TIME, ILLT_ADDRESS and
      * ILLT_STATE_NAME. The other fields are carried but not shown in the list.
      */
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         private String CARD_ID;
         private String ILLT_ADDRESS;

@@ -51,6 +51,7 @@ import com.example.trafficmanager3.entity.UserInfo;
 import com.example.trafficmanager3.entity.WeatherInfo;
 import com.example.trafficmanager3.net.NetConstants;
 import com.example.trafficmanager3.net.NetManager;
+import com.example.trafficmanager3.net.NetService;
 import com.example.trafficmanager3.utils.ConfigUtils;
 import com.example.trafficmanager3.utils.DBHelper;
 import com.example.trafficmanager3.utils.Loading;
@@ -353,6 +354,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				@Override
 				public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
 					Loading.getInstance().remove();
+					if (getContext() == null) {
+						return;
+					}
 					if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
 						//取第一条驾驶证信息
 						List<DriverInfo> list = (List<DriverInfo>) Utils.cast(data);
@@ -476,6 +480,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				}
 				if (bundle.getInt("result_type") == 1) {
 					String result = bundle.getString("result_string");
+					//只把 token 发给本应用的服务器
+					if (!result.startsWith(NetService.resolve(NetConstants.BASE_URL))) {
+						Toast.makeText(getContext(), "解析二维码失败", Toast.LENGTH_LONG).show();
+						return;
+					}
 					Random r = new Random();
 					KJHttp kjh = new KJHttp();
 					HttpParams params = new HttpParams();
@@ -498,8 +507,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						public void onSuccess(String json) {
 							super.onSuccess(json);
 							//返回值内容
-							com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(json);
-							int status = jsonObject.getInteger("status");
+							com.alibaba.fastjson.JSONObject jsonObject = null;
+							try {
+								jsonObject = JSON.parseObject(json);
+							} catch (com.alibaba.fastjson.JSONException e) {
+								e.printStackTrace();
+							}
+							if (jsonObject == null) {
+								onFailure(-1, json);
+								return;
+							}
+							int status = jsonObject.getIntValue("status");
 							String msg = jsonObject.getString("msg");
 							Log.e("statusstatus", status + "");
 							Log.e("msgmsg", msg + "");

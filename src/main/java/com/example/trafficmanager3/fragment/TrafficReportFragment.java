@@ -80,7 +80,7 @@ public class TrafficReportFragment extends BaseFragment
         NetManager.getInstance().checkRegUser(new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
-                if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
+                if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS && getActivity() != null) {
                     int status = JSON.parseObject(data.toString()).getInteger("status");
                     if (status == 1) {
                         registered();
@@ -99,7 +99,7 @@ public class TrafficReportFragment extends BaseFragment
         NetManager.getInstance().checkRegUser(new NetManager.RequestCallback() {
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
-                if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
+                if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS && getActivity() != null) {
                     int status = JSON.parseObject(data.toString()).getInteger("status");
                     if (status == 1) {
                         registered();

@@ -30,7 +30,7 @@ public abstract class AbsJsonHttpResponse extends Callback {
 
     /**
      * Returns the raw body text, or null when there is no callback or when reading or parsing
-     * fails; onResponse turns a null into ERROR_UNKNOWN.
+     * fails; onResponse turns a null into ERROR_UNKNOWN for the callback, if there is one.
      */
     @Override
     public String parseNetworkResponse(Response response, int id) throws Exception {
@@ -65,20 +65,22 @@ public abstract class AbsJsonHttpResponse extends Callback {
     @Override
     public void onError(Call call, Exception e, int id) {
         LogImpl.getInstance().d(TAG, e.toString());
-        callback.onResult(NetConstants.NetErrorCode.ERROR_NETWORK_ISSUE, null);
+        if (callback != null) {
+            callback.onResult(NetConstants.NetErrorCode.ERROR_NETWORK_ISSUE, null);
+        }
     }
 
     @Override
     public void onResponse(Object response, int id) {
         if (response != null) {
             try {
-                // Exceptions from onSuccess are only printed, and the callback gets no result for
-                // them.
+                // An exception from onSuccess is printed and the callback gets ERROR_JSON_PARSE.
                 onSuccess(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onResult(NetConstants.NetErrorCode.ERROR_JSON_PARSE, null);
             }
-        } else {
+        } else if (callback != null) {
             callback.onResult(NetConstants.NetErrorCode.ERROR_UNKNOWN, null);
         }
     }

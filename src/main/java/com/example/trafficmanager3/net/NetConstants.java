@@ -6,7 +6,8 @@ package com.example.trafficmanager3.net;
 public interface NetConstants {
     /**
      * Passed as the first argument of RequestCallback.onResult. A failed request gives
-     * ERROR_NETWORK_ISSUE, and a null parsed body gives ERROR_UNKNOWN.
+     * ERROR_NETWORK_ISSUE, a null parsed body gives ERROR_UNKNOWN, and an exception while handling
+     * the body gives ERROR_JSON_PARSE.
      */
     enum NetErrorCode {
         ERROR_SUCCESS, ERROR_NETWORK_ISSUE, USER_TOKEN_ERROR, ERROR_JSON_PARSE, ERROR_UNKNOWN

@@ -38,7 +38,7 @@ public class NetService {
         mUserToken = token;
     }
 
-    private static String resolve(String url) {
+    public static String resolve(String url) {
         String api = System.getProperty("traffic.api");
         if (api != null && !api.isEmpty() && url.startsWith(API_HOST)) {
             return api + url.substring(API_HOST.length());
