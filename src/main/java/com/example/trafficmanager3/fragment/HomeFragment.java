@@ -384,10 +384,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						}
 					} else {
 						ToastUtil.showToast("需要绑定驾驶证");
-						if(getContext() != null) {
-							Intent intent = new Intent(getContext(), AddDriverActivity.class);
-							startActivity(intent);
-						}
+						Intent intent = new Intent(getContext(), AddDriverActivity.class);
+						startActivity(intent);
 					}
 				}
 			});
