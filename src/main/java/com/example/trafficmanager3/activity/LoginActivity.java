@@ -93,14 +93,14 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initView() {
-        frm_phone = (FrameLayout) findViewById(R.id.frm_phone);
-        lin_yanzhengma = (LinearLayout) findViewById(R.id.lin_yanzhengma);
-        mSwipeCaptchaView = (SwipeCaptchaView) findViewById(R.id.swipeCaptchaView);
+        frm_phone = findViewById(R.id.frm_phone);
+        lin_yanzhengma = findViewById(R.id.lin_yanzhengma);
+        mSwipeCaptchaView = findViewById(R.id.swipeCaptchaView);
 
-        mSeekBar = (SeekBar) findViewById(R.id.dragBar);
+        mSeekBar = findViewById(R.id.dragBar);
 
         mParent = findViewById(R.id.parent_view);
-        TitleView titleView = (TitleView) findViewById(R.id.login_title);
+        TitleView titleView = findViewById(R.id.login_title);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,16 +108,16 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mInputNum = (EditText) findViewById(R.id.login_input_num);
-        mInputVrCode = (EditText) findViewById(R.id.login_input_vrcode);
+        mInputNum = findViewById(R.id.login_input_num);
+        mInputVrCode = findViewById(R.id.login_input_vrcode);
 
-        mNumHint = (StatusView) findViewById(R.id.phone_num_hint);
-        mVrCodeHint = (StatusView) findViewById(R.id.vrcode_hint);
+        mNumHint = findViewById(R.id.phone_num_hint);
+        mVrCodeHint = findViewById(R.id.vrcode_hint);
 
         mLogin = findViewById(R.id.login_button);
 
 
-        mGetVrCode = (TextView) findViewById(R.id.get_vrcode);
+        mGetVrCode = findViewById(R.id.get_vrcode);
         mGetVrCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
         });
 
 //        用图标进行是否同意协议的点击判断
-        final ImageView checkBox = (ImageView) findViewById(R.id.checkbox);
+        final ImageView checkBox = findViewById(R.id.checkbox);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

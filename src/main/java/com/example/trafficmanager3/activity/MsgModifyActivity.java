@@ -24,12 +24,12 @@ public class MsgModifyActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_modify_activity);
-        title_view = (TitleView) findViewById(R.id.title_view);
+        title_view = findViewById(R.id.title_view);
         title_view.setOnClickListener(this);
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etCarid = (EditText) findViewById(R.id.et_carid);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
+        etName = findViewById(R.id.et_name);
+        etCarid = findViewById(R.id.et_carid);
+        btnCommit = findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
 
         getSAppuserByPhone();

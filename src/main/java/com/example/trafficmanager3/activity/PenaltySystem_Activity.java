@@ -33,7 +33,7 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.penalty_system_activity);
-        TitleView  titleView=(TitleView)findViewById(R.id.title_view);
+        TitleView  titleView=findViewById(R.id.title_view);
 
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,13 +42,13 @@ public class PenaltySystem_Activity  extends AppCompatActivity implements View.O
             }
         });
 
-        ben_che=(Button)findViewById(R.id.ben_che);
+        ben_che=findViewById(R.id.ben_che);
         ben_che.setOnClickListener(this);
-        fei_ben_che=(Button)findViewById(R.id.fei_ben_che);
+        fei_ben_che=findViewById(R.id.fei_ben_che);
         fei_ben_che.setOnClickListener(this);
-        bujifen=(Button)findViewById(R.id.bujifen);
+        bujifen=findViewById(R.id.bujifen);
         bujifen.setOnClickListener(this);
-        mWebView=(MyWebView)findViewById(R.id.web_view);
+        mWebView=findViewById(R.id.web_view);
         name = getIntent().getStringExtra("name");
         idBack = getIntent().getStringExtra("idBack");
 

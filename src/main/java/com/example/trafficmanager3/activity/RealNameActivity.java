@@ -55,7 +55,7 @@ public class RealNameActivity extends BaseActivity {
 
     private void initView() {
 
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,8 +64,8 @@ public class RealNameActivity extends BaseActivity {
         });
 
 
-        mBackNumInput = (EditText) findViewById(R.id.input_bank_id);
-        mPhoneInput = (EditText) findViewById(R.id.input_phone_id);
+        mBackNumInput = findViewById(R.id.input_bank_id);
+        mPhoneInput = findViewById(R.id.input_phone_id);
         findViewById(R.id.real_name_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,19 +39,19 @@ public class ReportDatilsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_datils_activity);
 
-        title_view=(TitleView)findViewById(R.id.title_view);
+        title_view=findViewById(R.id.title_view);
         // The listener is on the whole title view, so a tap anywhere on it closes the page.
         title_view.setOnClickListener(this);
 
-        reportType = (TextView) findViewById(R.id.report_type);
-        reportCar=(TextView)findViewById(R.id.report_car);
-        reportTime=(TextView)findViewById(R.id.report_time);
-        reportAddress=(TextView)findViewById(R.id.report_address);
-        reportState=(TextView)findViewById(R.id.report_state);
+        reportType = findViewById(R.id.report_type);
+        reportCar=findViewById(R.id.report_car);
+        reportTime=findViewById(R.id.report_time);
+        reportAddress=findViewById(R.id.report_address);
+        reportState=findViewById(R.id.report_state);
 
-        report_img_01=(ImageView) findViewById(R.id.iv_01);
-        report_img_02=(ImageView) findViewById(R.id.iv_02);
-        report_img_03=(ImageView) findViewById(R.id.iv_03);
+        report_img_01=findViewById(R.id.iv_01);
+        report_img_02=findViewById(R.id.iv_02);
+        report_img_03=findViewById(R.id.iv_03);
 
         // This must run before the setText and load calls below, because they read the fields it
         // fills.

@@ -37,14 +37,14 @@ public class TrafficReportFragment extends BaseFragment
         mParent = View.inflate(getContext(), R.layout.fragment_traffic_jubao, null);
 
         //交通举报头布局两个按钮
-        text_jubao = (TextView) mParent.findViewById(R.id.text_jubao);
+        text_jubao = mParent.findViewById(R.id.text_jubao);
         text_jubao.setOnClickListener(this);
 
-        text_recording = (TextView) mParent.findViewById(R.id.text_recording);
+        text_recording = mParent.findViewById(R.id.text_recording);
         text_recording.setOnClickListener(this);
-        using_help = (TextView) mParent.findViewById(R.id.using_help);
+        using_help = mParent.findViewById(R.id.using_help);
         using_help.setOnClickListener(this);
-        msg_modify=(TextView)mParent.findViewById(R.id.msg_modify);
+        msg_modify=mParent.findViewById(R.id.msg_modify);
         msg_modify.setOnClickListener(this);
         return mParent;
 
