@@ -125,7 +125,6 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initData() {
-        mRecyclerView_photo = findViewById(R.id.mRecycleview_photo);
         Intent intent = getIntent();
         // filePath comes from the launching intent and must not be null. The same list is passed
         // on to the map screen and used again for the upload.
@@ -638,8 +637,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // If the picker returns none of the four names, areaName is left unchanged.
-                String str = pickerView.getContentByCurrValue();
-                areaSlect = str;
+                areaSlect = pickerView.getContentByCurrValue();
                 if (areaSlect.equals("塘沽区")) {
                     areaName = "01218";
                 } else if (areaSlect.equals("汉沽区")) {

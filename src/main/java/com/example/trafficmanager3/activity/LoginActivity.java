@@ -394,12 +394,12 @@ public class LoginActivity extends BaseActivity {
 
     private void canLogin() {
         if (mInputVrCode.getText().toString().trim().length() >= 4 && Utils.isPhoneNumber(mInputNum.getText().toString().trim())) {
-            mLogin.setBackgroundDrawable(getResources().getDrawable(com.example.trafficmanager3.R.drawable.login_button));
+            mLogin.setBackgroundDrawable(getResources().getDrawable(R.drawable.login_button));
             canLogin = true;
 
         } else {
 
-            mLogin.setBackgroundDrawable(getResources().getDrawable(com.example.trafficmanager3.R.drawable.button_not_click));
+            mLogin.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_not_click));
             canLogin = false;
 
         }
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
                 countTime -- ;
-                mGetVrCode.setText(String.valueOf(countTime + "s"));
+                mGetVrCode.setText(countTime + "s");
                 if (countTime > 0) {
                     sendCountTimeMessage();
                 }else {

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		boolean storageAccepted = false;
 		switch (permsRequestCode) {
 
-			case 200:
+			case PERMS_REQUEST_CODE:
 				storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				break;
 		}
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
 				if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-					List<BannerInfo> bannerInfo = (List<BannerInfo>) Utils.cast(data);
+					List<BannerInfo> bannerInfo = Utils.cast(data);
 					//网络请求成功
 					mAdapter.setData(bannerInfo);
 					mBannerIndicator.setViewPager(mBanner);
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				mRefreshLayout.setRefreshing(false);//无论网络是否请求成功，都应该设为 false
 				if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
 					//网络请求成功
-					WeatherInfo info = (WeatherInfo) Utils.cast(data);
+					WeatherInfo info = Utils.cast(data);
 					inflateWeather(info);
 					DBHelper.getInstance().getSession().getWeatherInfoDao().deleteAll();
 					DBHelper.getInstance().getSession().getWeatherInfoDao().insert(info);
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 					}
 					if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
 						//取第一条驾驶证信息
-						List<DriverInfo> list = (List<DriverInfo>) Utils.cast(data);
+						List<DriverInfo> list = Utils.cast(data);
 						if (list.size() != 0) {
 							DriverInfo info = list.get(0);
 							UserInfo userInfo = infos.get(0);
@@ -489,7 +489,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
 					String tokenJ = ConfigUtils.getUserToken(getContext());
 
-					SecurityEncode encode = new SecurityEncode();
 					String key = "YOUR_DES_KEY";
 					String tokenjiemi = null;
 					try {
@@ -505,7 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 						public void onSuccess(String json) {
 							super.onSuccess(json);
 							//返回值内容
-							com.alibaba.fastjson.JSONObject jsonObject = null;
+							JSONObject jsonObject = null;
 							try {
 								jsonObject = JSON.parseObject(json);
 							} catch (com.alibaba.fastjson.JSONException e) {
