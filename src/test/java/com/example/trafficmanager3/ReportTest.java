@@ -132,7 +132,7 @@ public class ReportTest extends AppTestBase {
         loggedIn();
         JuBaoActivity form = Robolectric.buildActivity(JuBaoActivity.class, formIntent()).setup().get();
         assertEquals(3, ((RecyclerView) form.findViewById(R.id.mRecycleview_photo)).getAdapter().getItemCount());
-        waitFor(() -> "02".equals(field(form, "getVzdid")));
+        waitFor(() -> "02".equals(field(form, "vzdid")));
 
         form.findViewById(R.id.select_car_card_id_location).performClick();
         ((GridView) popup().findViewById(R.id.car_card_location_grid)).performItemClick(null, 1, 1);
@@ -141,7 +141,7 @@ public class ReportTest extends AppTestBase {
         assertEquals("闯红灯", ((TextView) form.findViewById(R.id.jam_type)).getText().toString());
         pick(form, R.id.rel_select_carType, 0);
         assertEquals("大型汽车", ((TextView) form.findViewById(R.id.tv_select_carType)).getText().toString());
-        assertEquals("01", field(form, "getVzdid"));
+        assertEquals("01", field(form, "vzdid"));
         fix(form, "河西区", "天津市河西区友谊路");
         assertEquals("天津市河西区友谊路", ((TextView) form.findViewById(R.id.text_gps)).getText().toString());
         assertEquals("01210", field(form, "areaName"));

@@ -69,11 +69,11 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
     private String base64BitmapTwo;
     private String base64BitmapThree;
     private CustomPopWindow mListPopWindow;
-    private double getWfxw;
+    private double wfxw;
     private RelativeLayout rel_select_carType;
     private RelativeLayout rel_jam_type;
     private TextView tv_select_carType;
-    private String getVzdid = "";  //车辆类型
+    private String vzdid = "";  //车辆类型
     private String address = "";
     private String longitudeFor;
     private String latitudeFor;
@@ -147,9 +147,9 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
         }
         mRecyclerView_photo = findViewById(R.id.mRecycleview_photo);
         // Three photo thumbnails per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView_photo.setLayoutManager(linearLayoutManager);
+        GridLayoutManager photoLayoutManager = new GridLayoutManager(this, 3);
+        photoLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView_photo.setLayoutManager(photoLayoutManager);
         recycleView_adapter = new JuBaoAdapter(mDatas);
         mRecyclerView_photo.setAdapter(recycleView_adapter);
         etLicensePlateNumber.setKeyListener(new DateKeyListener() {
@@ -224,10 +224,10 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                    ReportDatils person = GsonUtils.fromJson(data.toString(), ReportDatils.class);
-                    for (int i = 0; i < person.getMsg().size(); i++) {
-                        dataIllegalBehavior.add(person.getMsg().get(i).getWfmc());
-                        reportTypesData.add(person.getMsg().get(i));
+                    ReportDatils reportDatils = GsonUtils.fromJson(data.toString(), ReportDatils.class);
+                    for (int i = 0; i < reportDatils.getMsg().size(); i++) {
+                        dataIllegalBehavior.add(reportDatils.getMsg().get(i).getWfmc());
+                        reportTypesData.add(reportDatils.getMsg().get(i));
                     }
                     View contentView = LayoutInflater.from(JuBaoActivity.this).inflate(R.layout.popup_list, null);
                     handleListView(contentView);
@@ -258,10 +258,10 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
                 String str = dataIllegalBehavior.get(position);
                 mJamType.setText(str);
                 // The loop does not stop at the first match, so if two entries share a name, the
-                // last one's code wins. getWfxw stays 0.0 when nothing has been picked.
+                // last one's code wins. wfxw stays 0.0 when nothing has been picked.
                 for (int i = 0; i < reportTypesData.size(); i++) {
                     if (str.equals(reportTypesData.get(i).getWfmc())) {
-                        getWfxw = reportTypesData.get(i).getWfxw();
+                        wfxw = reportTypesData.get(i).getWfxw();
                     }
                 }
                 // Closes the list popup created in showPopListView. mListPopWindow always refers
@@ -288,11 +288,11 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
                 String str = datacarType.get(position);
                 tv_select_carType.setText(str);
                 // Same name-based lookup as for violation types: the last matching entry wins, and
-                // getVzdid keeps the default from getVidge until a match is found.
+                // vzdid keeps the default from getVidge until a match is found.
                 for (int i = 0; i < carTypesData.size(); i++) {
                     if (str.equals(carTypesData.get(i).getVname())) {
-                        getVzdid = carTypesData.get(i).getVzdid();
-                        Log.e("getVzdid===", "" + getVzdid);
+                        vzdid = carTypesData.get(i).getVzdid();
+                        Log.e("vzdid===", "" + vzdid);
                     }
                 }
                 // Closes the list popup created in getHplxList, which reuses the same
@@ -311,9 +311,9 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
         String reportTime = formatter.format(curDate);
         Log.e("号牌类型：", "" + mCarCardLocation.getText().toString().trim());
         Log.e("号牌号码：", "" + etLicensePlateNumber.getText().toString().trim());
-        Log.e("违法行为号码：", "" + getWfxw);
+        Log.e("违法行为号码：", "" + wfxw);
         Log.e("区域名号码：", "" + areaName);
-        Log.e("车辆类型号码：", "" + getVzdid);
+        Log.e("车辆类型号码：", "" + vzdid);
         // All three photos are decoded again here with the options object left by the last pass of
         // the loop in initData, so uploads use the same 1/8 sampling. filePath must hold at least
         // three paths, or get(1) or get(2) throws before the plate checks run.
@@ -335,7 +335,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
             Loading.getInstance().loading(getContext());
             // The loading indicator is removed only on ERROR_UNKNOWN. On success the screen is
             // replaced by MainActivity and finished.
-            NetManager.getInstance().reportProblemInfo(plateNumber, getVzdid, getWfxw, addressGaode, longitude,
+            NetManager.getInstance().reportProblemInfo(plateNumber, vzdid, wfxw, addressGaode, longitude,
                     latitude, base64BitmapOne, base64BitmapTwo, base64BitmapThree, paiTime, reportTime,
                     areaName, new NetManager.RequestCallback() {
                         @Override
@@ -432,8 +432,8 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
                     String msg = JSON.parseObject(data.toString()).getString("msg");
                     // Default vehicle type id. Whichever runs last, this response or a user
-                    // selection in getList, decides getVzdid.
-                    getVzdid = msg;
+                    // selection in getList, decides vzdid.
+                    vzdid = msg;
                 }
             }
         });
@@ -448,10 +448,10 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResult(NetConstants.NetErrorCode errorCode, Object data, String... params) {
                 if (errorCode == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                    CarType person = GsonUtils.fromJson(data.toString(), CarType.class);
-                    for (int i = 0; i < person.getMsg().size(); i++) {
-                        datacarType.add(person.getMsg().get(i).getVname());
-                        carTypesData.add(person.getMsg().get(i));
+                    CarType carType = GsonUtils.fromJson(data.toString(), CarType.class);
+                    for (int i = 0; i < carType.getMsg().size(); i++) {
+                        datacarType.add(carType.getMsg().get(i).getVname());
+                        carTypesData.add(carType.getMsg().get(i));
                     }
                     View contentView = LayoutInflater.from(JuBaoActivity.this).inflate(R.layout.popup_list, null);
                     getList(contentView);

@@ -45,7 +45,7 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
      */
     List<ReportQuery.RowsBean> reportTypeDatas=new ArrayList<>();
 
-    private PullToRefreshScrollView pulllto_re;//刷新
+    private PullToRefreshScrollView pullToRefresh;//刷新
 
     private String reportType;
     private String reportCar;
@@ -64,29 +64,29 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
         title_view=findViewById(R.id.title_view);
         title_view.setOnClickListener(this);
 
-        pulllto_re=findViewById(R.id.pullto_refreash);
+        pullToRefresh=findViewById(R.id.pullto_refreash);
 
-        intRefreshScrollView();
+        initRefreshScrollView();
         initData();
 
 
     }
-    private void intRefreshScrollView()
+    private void initRefreshScrollView()
     {
         // BOTH enables the pull-down header and the pull-up footer.
-        pulllto_re.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 
-        ILoadingLayout headLables = pulllto_re.getLoadingLayoutProxy(true, false);
+        ILoadingLayout headLables = pullToRefresh.getLoadingLayoutProxy(true, false);
         headLables.setPullLabel("下拉刷新");
         headLables.setRefreshingLabel("正在刷新");
         headLables.setReleaseLabel("松开刷新");
 
-        ILoadingLayout footerLables = pulllto_re.getLoadingLayoutProxy(false, true);
+        ILoadingLayout footerLables = pullToRefresh.getLoadingLayoutProxy(false, true);
         footerLables.setPullLabel("上拉加载");
         footerLables.setRefreshingLabel("正在载入...");
         footerLables.setReleaseLabel("松开加载更多");
 
-        pulllto_re.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
+        pullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pulling down only ends the refresh animation. It does not fetch anything again.
@@ -116,7 +116,7 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
 
             @Override
             public void run() {
-                pulllto_re.onRefreshComplete();
+                pullToRefresh.onRefreshComplete();
             }
         }, 1000);
     }
@@ -142,12 +142,12 @@ public class ReportRecordingActivity  extends BaseActivity implements View.OnCli
             public void onResult(NetConstants.NetErrorCode code, Object object, String... msg) {
                 Loading.getInstance().remove();
                 if (code == NetConstants.NetErrorCode.ERROR_SUCCESS) {
-                    ReportQuery person = GsonUtils.fromJson(object.toString(), ReportQuery.class);
+                    ReportQuery reportQuery = GsonUtils.fromJson(object.toString(), ReportQuery.class);
 
                     // Rows are appended in server order after those of earlier pages, with no
                     // duplicate check.
-                    for (int i = 0; i < person.getRows().size(); i++) {
-                        reportTypeDatas.add(person.getRows().get(i));
+                    for (int i = 0; i < reportQuery.getRows().size(); i++) {
+                        reportTypeDatas.add(reportQuery.getRows().get(i));
                         Log.e("datas===", "" + reportTypeDatas);
                     }
 

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private IndicatorView mBannerIndicator;//轮播的小圆点
 	private SwipeRefreshLayout mRefreshLayout;
 	private WeatherImage mWeatherIco;
-	private TextView mTempWeak;//温度
+	private TextView mTempWeek;//温度
 	private TextView mWeatherOther;
 	private TextView mTodayRules;//限行
 	private TextView mTomorrowRules;
@@ -219,8 +219,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private void inflateWeather(WeatherInfo info) {
 		String temp = info.getLowestTemp() + "~" + info.getMaxTemp() + "℃";
 
-		String tempWeak = temp + " " + Utils.getWeakDay();
-		mTempWeak.setText(tempWeak);
+		String tempWeek = temp + " " + Utils.getWeekDay();
+		mTempWeek.setText(tempWeek);
 
 		String hint = info.getSuggest() + "洗车 " + Utils.pm2String(info.getAirQuality());
 		mWeatherOther.setText(hint);
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		mBanner.setAdapter(mAdapter);//设置adapter
 
 		mWeatherIco = parent.findViewById(R.id.weather_ico);
-		mTempWeak = parent.findViewById(R.id.temp_weak);
+		mTempWeek = parent.findViewById(R.id.temp_weak);
 		mWeatherOther = parent.findViewById(R.id.weather_other_info);
 		mTodayRules = parent.findViewById(R.id.today_limit);
 		mTomorrowRules = parent.findViewById(R.id.tomorrow_limit);

@@ -77,7 +77,7 @@ public class Utils {
         return new File(dir, name).getAbsolutePath();
     }
 
-    public static String getWeakDay() {
+    public static String getWeekDay() {
         return WEEK_DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
     }
 
